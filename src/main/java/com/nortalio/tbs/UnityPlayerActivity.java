@@ -145,7 +145,7 @@ public class UnityPlayerActivity  extends Activity
     public void gb_pay(String info) {
         Bundle bundle = new Bundle();
 
-        // Expects at least six pipe-separated fields, in the key order below; fewer throw
+        // Expects at least seven pipe-separated fields, in the key order below; fewer throw
         // ArrayIndexOutOfBoundsException.
         String[] infoArr = info.split("\\|");
 
@@ -155,7 +155,7 @@ public class UnityPlayerActivity  extends Activity
         bundle.putString("productName",infoArr[3]);
         bundle.putString("roleName",infoArr[4]);
         bundle.putString("roleLevel",infoArr[5]);
-        bundle.putString("serverId","7");
+        bundle.putString("serverId",infoArr[6]);
         bundle.putBoolean("debug_mode",false);
         bundle.putString("payextinfo", "");
         gbSdkAPI.pay(bundle);//支付
