@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -16,7 +15,6 @@ import android.view.Window;
 import com.lorravo.sdk.callback.IGBCallback;
 import com.lorravo.sdk.callback.InitResult;
 import com.lorravo.sdk.callback.LoginResult;
-import com.lorravo.sdk.callback.PayResult;
 import com.lorravo.sdk.callback.Result;
 import com.lorravo.sdk.core.GBSdkAPI;
 import com.lorravo.sdk.data.GBStatisticsParames;
@@ -77,9 +75,9 @@ public class UnityPlayerActivity  extends Activity
                 case INIT:
                     InitResult init = (InitResult)result;
                     if(init.getCode() == 0){
-                        UnityPlayer.UnitySendMessage("NortaLioPlugin","initSucceeded",((InitResult) result).toString());
+                        UnityPlayer.UnitySendMessage("NortaLioPlugin","initSucceeded",init.toString());
                     }else {
-                        UnityPlayer.UnitySendMessage("NortaLioPlugin","initFailed",((InitResult) result).getMessage());
+                        UnityPlayer.UnitySendMessage("NortaLioPlugin","initFailed",init.getMessage());
                     }
                     break;
 
@@ -97,7 +95,6 @@ public class UnityPlayerActivity  extends Activity
                     break;
 
                 case PAY:
-                    PayResult payResult = (PayResult)result;
                     break;
             }
 
@@ -166,8 +163,7 @@ public class UnityPlayerActivity  extends Activity
                 try {
                         // Flags 0 ask only for basic package info. If the lookup fails, the method
                         // returns "".
-                        PackageInfo manager = getPackageManager().getPackageInfo(getPackageName(), 0);
-                        return manager.versionName;
+                        return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                 }
                 catch( PackageManager.NameNotFoundException e )
                 {
