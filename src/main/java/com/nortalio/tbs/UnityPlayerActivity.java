@@ -120,13 +120,13 @@ public class UnityPlayerActivity  extends Activity
         // throws.
         String[] infoArr = info.split("\\|");
 
-        GBStatisticsParames gbGetParames =new GBStatisticsParames();
-        gbGetParames.setRoleId(infoArr[0]);//角色Id
-        gbGetParames.setRoleName(infoArr[1]);//角色名字
-        gbGetParames.setRoleLevel(infoArr[2]);//等级
-        gbGetParames.setServerId(infoArr[3]);//服务器ID
+        GBStatisticsParames gbStatisticsParames =new GBStatisticsParames();
+        gbStatisticsParames.setRoleId(infoArr[0]);//角色Id
+        gbStatisticsParames.setRoleName(infoArr[1]);//角色名字
+        gbStatisticsParames.setRoleLevel(infoArr[2]);//等级
+        gbStatisticsParames.setServerId(infoArr[3]);//服务器ID
 
-        gbSdkAPI.doEnterGame(gbGetParames);
+        gbSdkAPI.doEnterGame(gbStatisticsParames);
     }
 
     /**
